@@ -15,7 +15,6 @@ import android.widget.FrameLayout;
 import com.google.android.gms.ads.AdView;
 
 import java.util.List;
-import java.util.stream.Collectors;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -38,7 +37,7 @@ public class HQAdViewTest {
     }
 
     private static List<String> adEvents() {
-        return ShadowLog.getLogsForTag("UrbanChaserAD").stream().map(item -> item.msg).collect(Collectors.toList());
+        return UrbanChaserTest.logged("UrbanChaserAD");
     }
 
     private static int gravity(View view) {

@@ -29,9 +29,14 @@ public class UrbanChaserTest {
     private UrbanChaser game;
     private HQGameRenderer renderer;
 
-    /** The engine stand-in's calls, in order, since the log was last cleared. */
+    /** The messages logged under the tag, in order, since the log was last cleared. */
+    static List<String> logged(String tag) {
+        return ShadowLog.getLogsForTag(tag).stream().map(item -> item.msg).collect(Collectors.toList());
+    }
+
+    /** The engine stand-in's calls. */
     static List<String> engineCalls() {
-        return ShadowLog.getLogsForTag("GameEngine").stream().map(item -> item.msg).collect(Collectors.toList());
+        return logged("GameEngine");
     }
 
     @Before
