@@ -89,10 +89,15 @@ public class HQAdView {
     }
 
     /**
-     * The view stays in the content hierarchy; only the static reference is dropped.
+     * Destroys the banner and takes it out of the content hierarchy before the static reference
+     * is dropped.
      */
     public void Destroy() {
         CloseAdv();
+        if (mAdView != null) {
+            mAdView.destroy();
+            ((ViewGroup) mAdView.getParent()).removeView(mAdView);
+        }
         mAdView = null;
     }
 

@@ -28,27 +28,27 @@ public class HQGameRenderer implements GLSurfaceView.Renderer {
      */
     public static final int FRAME_TIME = 1000/FPS;
 
-    public static boolean mNeedCallBack_Wb_Login = false;
-    public static boolean mNeedCallBack_Wb_Publish = false;
-    public static boolean mNeedCallBack_Fb_Login = false;
-    public static boolean mNeedCallBack_Fb_Publish = false;
-    public static boolean mNeedCallBack_AdvWall_GetUpdatePoints = false;
-    public static boolean mNeedCallBack_AdvWall_GetUpdatePointsFailed = false;
-    public static boolean mNeedCallBack_AliPay_PurchaseFinished = false;
-    public static boolean mNeedCallBack_DianJin_GetUpdatePoints = false;
-    public static boolean mNeedCallBack_DianJin_GetUpdatePointsFailed = false;
-    public static boolean mNeedCallBack_UC_LogInFinish = false;
-    public static boolean mNeedCallBack_UC_ChargeReturn = false;
-    public static boolean mNeedCallBack_AppChina_PurchaseFinished = false;
-    public static boolean mNeedCallBack_GFan_PurchaseFinished = false;
-    public static boolean mNeedCallBack_UCOffline_PurchaseFinished = false;
-    public static boolean mNeedCallBack_Papaya_PurchaseFinished = false;
-    public static boolean mNeedCallBack_Mogabe_PurchaseFinished = false;
-    public static boolean mNeedCallBack_PPY_Publish = false;
-    public static boolean mNeedCallBack_Google_PurchaseFinished = false;
-    public static boolean mNeedCallBack_ChinaTelecom_PurchaseFinished = false;
-    public static boolean mNeedCallBack_SKTelecom_PurchaseFinished = false;
-    public static boolean mNeedCallBack_Tencent_PurchaseFinished = false;
+    public static volatile boolean mNeedCallBack_Wb_Login = false;
+    public static volatile boolean mNeedCallBack_Wb_Publish = false;
+    public static volatile boolean mNeedCallBack_Fb_Login = false;
+    public static volatile boolean mNeedCallBack_Fb_Publish = false;
+    public static volatile boolean mNeedCallBack_AdvWall_GetUpdatePoints = false;
+    public static volatile boolean mNeedCallBack_AdvWall_GetUpdatePointsFailed = false;
+    public static volatile boolean mNeedCallBack_AliPay_PurchaseFinished = false;
+    public static volatile boolean mNeedCallBack_DianJin_GetUpdatePoints = false;
+    public static volatile boolean mNeedCallBack_DianJin_GetUpdatePointsFailed = false;
+    public static volatile boolean mNeedCallBack_UC_LogInFinish = false;
+    public static volatile boolean mNeedCallBack_UC_ChargeReturn = false;
+    public static volatile boolean mNeedCallBack_AppChina_PurchaseFinished = false;
+    public static volatile boolean mNeedCallBack_GFan_PurchaseFinished = false;
+    public static volatile boolean mNeedCallBack_UCOffline_PurchaseFinished = false;
+    public static volatile boolean mNeedCallBack_Papaya_PurchaseFinished = false;
+    public static volatile boolean mNeedCallBack_Mogabe_PurchaseFinished = false;
+    public static volatile boolean mNeedCallBack_PPY_Publish = false;
+    public static volatile boolean mNeedCallBack_Google_PurchaseFinished = false;
+    public static volatile boolean mNeedCallBack_ChinaTelecom_PurchaseFinished = false;
+    public static volatile boolean mNeedCallBack_SKTelecom_PurchaseFinished = false;
+    public static volatile boolean mNeedCallBack_Tencent_PurchaseFinished = false;
 
     public static int mNeedCallBackReturn_Wb_Login = 0;
     public static int mNeedCallBackReturn_Wb_Publish = 0;
@@ -73,13 +73,13 @@ public class HQGameRenderer implements GLSurfaceView.Renderer {
     public static int mNeedCallBackReturn_SKTelecom_PurchaseFinished = 0;
     public static int mNeedCallBackReturn_Tencent_PurchaseFinished = 0;
 
-    public static boolean mNeedCallBack_Adv_HasPopup = false;
+    public static volatile boolean mNeedCallBack_Adv_HasPopup = false;
 
-    public static boolean mNeedCallBack_Amazon_GetProductListFinished = false;
+    public static volatile boolean mNeedCallBack_Amazon_GetProductListFinished = false;
     public static int mNeedCallBack_Amazon_ProductCount = 0;
     public static String[] mNeedCallBack_Amazon_ProductName = new String[6];
     public static String[] mNeedCallBack_Amazon_ProductPrice = new String[6];
-    public static boolean mNeedCallBack_Amazon_PurchaseFinished = false;
+    public static volatile boolean mNeedCallBack_Amazon_PurchaseFinished = false;
     public static int mNeedCallBackReturn_Amazon_PurchaseFinished = 0;
 
     public HQGameRenderer(Context context, HQGameView view) {
