@@ -280,9 +280,9 @@ public class HQGameRenderer implements GLSurfaceView.Renderer {
     @Override
     public void onSurfaceCreated(GL10 gl, EGLConfig config) {
         //设置屏幕宽度和高度
-        int screenWidth = 800;
         // These values are used only when no view was given. Otherwise the view's current size is
         // passed on.
+        int screenWidth = 800;
         int screenHeight = 480;
         if(mView != null)
         {
@@ -293,7 +293,6 @@ public class HQGameRenderer implements GLSurfaceView.Renderer {
         HQRenderLib.LoadStaticLib();
         try
         {
-            Thread.currentThread();
             // An interrupt only logs a stack trace. Initialisation still goes on.
             Thread.sleep(200L);
         }
