@@ -445,13 +445,13 @@ public class HQGameRenderer implements GLSurfaceView.Renderer {
         }
     }
 
-    public void SetNeedCallBack_Amazon_ProductInfo(int index, String priceName, String priceValue)
+    public void SetNeedCallBack_Amazon_ProductInfo(int index, String productName, String productPrice)
     {
         // An index outside 0..5 is ignored without any error, and that slot stays empty.
         if(index >= 0 && index < 6)
         {
-            mNeedCallBack_Amazon_ProductName[index] = priceName;
-            mNeedCallBack_Amazon_ProductPrice[index] = priceValue;
+            mNeedCallBack_Amazon_ProductName[index] = productName;
+            mNeedCallBack_Amazon_ProductPrice[index] = productPrice;
         }
     }
 
